@@ -1,0 +1,8 @@
+package es.us.isa.CSPModel;
+
+/**
+ * Declares no members.
+ */
+public class TupleSet {
+
+}

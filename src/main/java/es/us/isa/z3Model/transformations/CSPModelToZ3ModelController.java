@@ -1,0 +1,488 @@
+package es.us.isa.z3Model.transformations;
+
+import com.microsoft.z3.ArithExpr;
+import com.microsoft.z3.BoolExpr;
+import com.microsoft.z3.Context;
+import com.microsoft.z3.Expr;
+import com.microsoft.z3.FPNum;
+import com.microsoft.z3.FPSort;
+import com.microsoft.z3.IntExpr;
+import com.microsoft.z3.Model;
+import com.microsoft.z3.RealExpr;
+import com.microsoft.z3.Solver;
+import com.microsoft.z3.Status;
+
+import es.us.isa.CSPModel.ArithmeticExpression;
+import es.us.isa.CSPModel.ArithmeticOperator;
+import es.us.isa.CSPModel.BinaryLogicalConstraint;
+import es.us.isa.CSPModel.BinaryLogicalOperator;
+import es.us.isa.CSPModel.BooleanDomain;
+import es.us.isa.CSPModel.CSPModel;
+import es.us.isa.CSPModel.Constant;
+import es.us.isa.CSPModel.Constraint;
+import es.us.isa.CSPModel.IExpression;
+import es.us.isa.CSPModel.IntegerDomain;
+import es.us.isa.CSPModel.LargeIntegerDomain;
+import es.us.isa.CSPModel.RealDomain;
+import es.us.isa.CSPModel.RelationalConstraint;
+import es.us.isa.CSPModel.RelationalOperator;
+import es.us.isa.CSPModel.StringDomain;
+import es.us.isa.CSPModel.Variable;
+import es.us.isa.CSPModel.events.AddedConstraintEvent;
+import es.us.isa.CSPModel.events.AddedVariableEvent;
+import es.us.isa.general.IModelOperation;
+import es.us.isa.general.IProxyOperation;
+import es.us.isa.general.ModelEvent;
+import es.us.isa.general.ModelObserver;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Mirrors CSPModel events into one Z3 solver. Variables become named constants kept in the
+ * variables map, and constraints become assertions on opt.
+ */
+public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
+
+
+	HashMap<String, String> cfg = new HashMap<String, String>();
+	Map<String, Expr> variables = new HashMap<>();
+	Solver opt;
+	Context ctx;
+	Integer maxResults;
+
+	/**
+	 * maxResults caps getAllSolutions. Null means no cap.
+	 */
+	public CSPModelToZ3ModelController(Integer maxResults) {
+		this();
+		this.maxResults = maxResults;
+	}
+
+	public CSPModelToZ3ModelController() {
+
+		cfg.put("model", "true");
+		ctx = new Context(cfg);
+		opt = ctx.mkSolver();
+
+	}
+
+	@Override
+	public String solve() {
+		System.out.println("---Final OPT---\n" + opt);
+		// Returns the status name, for example "SATISFIABLE" or "UNSATISFIABLE".
+		String res = (opt).check().toString();
+		for (Expr it : this.opt.getUnsatCore()) {
+			System.out.println(it);
+		}
+		return res;
+	}
+
+	@Override
+	public Map<String, String> getASolution() {
+		Map<String, String> res = new HashMap<String, String>();
+
+		if (opt.check() == Status.UNSATISFIABLE) {
+			// An unsatisfiable model gives an empty map, not null.
+			return res;
+		} else {
+			Model model = opt.getModel();
+			Set<String> variableList = variables.keySet();
+
+			for (String var : variableList) {
+				// Model completion gives every registered variable a concrete value, even one the
+				// solver left unconstrained.
+				res.put(var, model.eval(variables.get(var), true).toString());
+			}
+			return res;
+		}
+	}
+
+	@Override
+	public List<Map<String, String>> getAllSolutions() {
+		List<Map<String, String>> res = new ArrayList<Map<String, String>>();
+		Set<String> variableList = variables.keySet();
+		int i = 0;
+		// Each found model is blocked by asserting that at least one variable differs from it, for
+		// example (x != 1) or (y != 2). These assertions stay on the solver, so later calls on
+		// this controller see fewer solutions.
+		while (opt.check() == Status.SATISFIABLE) {
+			Model model = opt.getModel();
+			BoolExpr acum = null;
+			Map<String, String> map = new HashMap<String, String>();
+			for (String var : variableList) {
+				Expr solution = model.eval(variables.get(var), true);
+				Expr variable = variables.get(var);
+				map.put(var, solution.toString());
+				if (solution != null && variable != null) {
+					if (acum == null) {
+						acum = ctx.mkNot(ctx.mkEq(variable, solution));
+					} else {
+						acum = ctx.mkOr(acum, ctx.mkNot(ctx.mkEq(variable, solution)));
+					}
+				}
+			}
+			if (acum != null)
+				opt.add(acum);
+			res.add(map);
+
+			// The cap is checked after the map is added and before i increments, so maxResults = 2
+			// returns up to three solutions.
+			if (maxResults != null && i == maxResults)
+				break;
+			i++;
+		}
+		System.out.println("DEBUG");
+		System.out.println(opt);
+		return res;
+	}
+
+	@Override
+	public Map<String, String> getRandomSolution() {
+		System.err.println("Z3 doesn't supports random solutions correctly yet");
+		return this.getASolution();
+	}
+
+	@Override
+	public Map<String, String> getRandomNotValidSolution() {
+		// Builds a solver that asserts the negation of each existing assertion, all of them
+		// together. It then replaces opt, so every later call uses the negated set.
+		Solver negatedOpt = ctx.mkSolver();
+		for (BoolExpr expr : opt.getAssertions())
+			negatedOpt.add(ctx.mkNot(expr));
+		this.opt = negatedOpt;
+		System.out.println(opt);
+		return getRandomSolution();
+	}
+
+	@Override
+	public void notifyEvents(Collection<ModelEvent<CSPModel>> events) {
+		for (ModelEvent<CSPModel> event : events)
+			notifyEvent(event);
+	}
+
+	@Override
+	public void notifyEvent(ModelEvent<CSPModel> event) {
+		System.out.println("##### Notify event in CSPModel to Z3Model #####");
+		System.out.println(event.getClass().getName());
+		try {
+			if (event instanceof AddedVariableEvent) {
+				processAddedVariableEvent((AddedVariableEvent) event);
+			} else if (event instanceof AddedConstraintEvent) {
+				processAddedConstraintEvent((AddedConstraintEvent) event);
+			} else {
+				// Unknown events and processing errors are printed to stderr and never rethrown.
+				throw new UnsupportedOperationException("Unknown kind of event message!");
+			}
+		} catch (Exception exc) {
+			System.err.println(exc.getMessage());
+		}
+	}
+
+	/**
+	 * This method is called every time a new constraint is added to the model and
+	 * then notified.
+	 * 
+	 * @param event Object denoting the occurred event
+	 */
+	private void processAddedConstraintEvent(AddedConstraintEvent event) {
+		Constraint constraint = event.getConstraint();
+		System.out.println(event.getConstraint().getClass());
+		try {
+			if (constraint instanceof BinaryLogicalConstraint) {
+				BinaryLogicalConstraint c = (BinaryLogicalConstraint) constraint;
+				BoolExpr res = processBinaryLogicalConstraint(c);
+				// A top-level constraint's negated flag is applied here. Nested constraints get
+				// theirs in processConstraint.
+				if (c.getNegated())
+					opt.add(ctx.mkNot(res));
+				else
+					opt.add(res);
+			} else if (constraint instanceof RelationalConstraint) {
+				RelationalConstraint c = (RelationalConstraint) constraint;
+				BoolExpr res = processRelationalConstraint(c);
+				if (c.getNegated())
+					opt.add(ctx.mkNot(res));
+				else
+					opt.add(res);
+			} else {
+				throw new UnsupportedOperationException("Unknown kind of constraint event message!");
+			}
+		} catch (Exception exc) {
+			System.err.println(exc.getMessage());
+		}
+	}
+
+	private void processAddedVariableEvent(AddedVariableEvent event) {
+		Variable v = event.getVariable();
+
+		System.out.println(v.getName());
+		processVariable(v);
+
+	}
+
+	/**
+	 * Registers the variable by name, replacing any earlier entry with that name, and asserts its
+	 * domain. Returns the new constant.
+	 */
+	private Expr processVariable(Variable v) {
+		Expr res = null;
+		if (v.getDomain() instanceof LargeIntegerDomain) {
+			LargeIntegerDomain domain = (LargeIntegerDomain) v.getDomain();
+			IntExpr exp = ctx.mkIntConst(v.getName());
+			variables.put(v.getName(), exp);
+			// A finite domain becomes the inclusive bounds lower <= v <= upper.
+			if (!domain.getInfiniteDomain()) {
+				opt.add(ctx.mkGe(exp, ctx.mkInt(domain.getLowerLimit())),
+						ctx.mkLe(exp, ctx.mkInt(domain.getUpperLimit())));
+			}
+			res = exp;
+		} else if (v.getDomain() instanceof BooleanDomain) {
+			BoolExpr exp = ctx.mkBoolConst(v.getName());
+			variables.put(v.getName(), exp);
+			res = exp;
+		} else if (v.getDomain() instanceof IntegerDomain) {
+			IntegerDomain domain = (IntegerDomain) v.getDomain();
+			// IntegerDomain variables are real constants, limited to the listed values by a chain
+			// of equalities. For example, {1, 3, 5} gives v = 1 or v = 3 or v = 5.
+			RealExpr exp = ctx.mkRealConst(v.getName());
+			variables.put(v.getName(), exp);
+			if (!domain.getInfiniteDomain()) {
+				Integer[] integerDomain = domain.getValues();
+				BoolExpr aux = null;
+				BoolExpr acum = null;
+				for (int i = 0; i < integerDomain.length; i++) {
+					if (i == 0) {
+						aux = ctx.mkEq(exp, ctx.mkInt(integerDomain[i]));
+					} else {
+						BoolExpr exp1 = ctx.mkEq(exp, ctx.mkInt(integerDomain[i]));
+						if (i == 1)
+							acum = ctx.mkOr(aux, exp1);
+						else
+							acum = ctx.mkOr(acum, exp1);
+					}
+				}
+				opt.add(acum);
+			}
+			res = exp;
+
+		} else if (v.getDomain() instanceof RealDomain) {
+			RealDomain domain = (RealDomain) v.getDomain();
+			RealExpr exp = ctx.mkRealConst(v.getName());
+
+			variables.put(v.getName(), exp);
+			if (!domain.getInfiniteDomain()) {
+				// 11 exponent bits and 53 significand bits match a Java double, so each bound
+				// becomes exactly the real value of that double.
+				FPSort sort = ctx.mkFPSort(11, 53);
+				RealExpr lowerLimit = ctx.mkFPToReal(ctx.mkFPNumeral(domain.getLowerLimit(), sort));
+				RealExpr upperLimit = ctx.mkFPToReal(ctx.mkFPNumeral(domain.getUpperLimit(), sort));
+				opt.add(ctx.mkGe(exp, lowerLimit), ctx.mkLe(exp, upperLimit));
+			}
+			res = exp;
+		} else if (v.getDomain() instanceof StringDomain) {
+			StringDomain domain = (StringDomain) v.getDomain();
+			// Uses Z3's string sort. A finite domain becomes a disjunction of equalities over the
+			// set's values.
+			Expr exp = ctx.mkConst(v.getName(), ctx.mkStringSort());
+
+			if (!domain.getInfiniteDomain()) {
+
+				Set<String> values = domain.getValues();
+				int i = 0;
+				BoolExpr acum = null;
+				for (String value : values) {
+					if (i == 0) {
+						acum = ctx.mkEq(exp, ctx.mkString(value));
+					} else {
+						acum = ctx.mkOr(acum, ctx.mkEq(exp, ctx.mkString(value)));
+					}
+					i++;
+				}
+				opt.add(acum);
+			}
+			variables.put(v.getName(), exp);
+			res = exp;
+		} else {
+			throw new UnsupportedOperationException("Unknown kind of variable!");
+		}
+		return res;
+	}
+
+	private BoolExpr processConstraint(Constraint constraint) {
+		BoolExpr res = null;
+		System.out.println(constraint.getClass().getName());
+		if (constraint instanceof RelationalConstraint) {
+			RelationalConstraint c = (RelationalConstraint) constraint;
+			res = processRelationalConstraint((RelationalConstraint) constraint);
+			if (c.getNegated())
+				res = ctx.mkNot(res);
+		} else if (constraint instanceof BinaryLogicalConstraint) {
+			BinaryLogicalConstraint c = (BinaryLogicalConstraint) constraint;
+			res = processBinaryLogicalConstraint((BinaryLogicalConstraint) constraint);
+			if (c.getNegated())
+				res = ctx.mkNot(res);
+		} else {
+			throw new UnsupportedOperationException("Unknown kind of constraint!");
+		}
+		return res;
+	}
+
+	private BoolExpr processBinaryLogicalConstraint(BinaryLogicalConstraint event) {
+		BoolExpr left = processConstraint(event.getLeftConstraint());
+		BoolExpr right = processConstraint(event.getRightConstraint());
+		BinaryLogicalOperator operator = event.getOperator();
+		switch (operator) {
+		case AND:
+			return ctx.mkAnd(left, right);
+		case OR:
+			return ctx.mkOr(left, right);
+		case IMPLIES:
+			return ctx.mkImplies(left, right);
+		case IFF:
+			return ctx.mkIff(left, right);
+		}
+		return null;
+	}
+
+	private Expr processIExpression(IExpression expression) {
+		Expr res = null;
+		if (expression instanceof Variable) {
+			Variable var = (Variable) expression;
+			res = variables.get(var.getName());
+			// A variable used before its AddedVariableEvent is declared on first use.
+			if (res == null)
+				res = processVariable(var);
+
+		} else if (expression instanceof Constant<?>) {
+			res = processConstant((Constant<?>) expression);
+		} else if (expression instanceof ArithmeticExpression) {
+			res = processArithmeticExpression((ArithmeticExpression) expression);
+		} else {
+			throw new UnsupportedOperationException("Unknown kind of IExpression!");
+
+		}
+		return res;
+
+	}
+
+	private Expr processArithmeticExpression(ArithmeticExpression expression) {
+
+		ArithmeticOperator operator = expression.getOp();
+		// Both operands must translate to arithmetic terms. Boolean or string operands fail this
+		// cast.
+		ArithExpr left = (ArithExpr) processIExpression(expression.getLeft());
+		ArithExpr right = (ArithExpr) processIExpression(expression.getRight());
+		switch (operator) {
+		case PLUS:
+			return ctx.mkAdd(left, right);
+		case MINUS:
+			return ctx.mkSub(left, right);
+		case MULTIPLY:
+			return ctx.mkMul(left, right);
+		case DIVISION:
+			return ctx.mkDiv(left, right);
+		case POW:
+			return ctx.mkPower(left, right);
+
+		case MOD:
+			// MOD translates the operands again as integer terms, so both must be integer-sorted,
+			// as LargeIntegerDomain variables are.
+			IntExpr left_ = (IntExpr) processIExpression(expression.getLeft());
+			IntExpr right_ = (IntExpr) processIExpression(expression.getRight());
+			return ctx.mkMod(left_, right_);
+
+		}
+		return null;
+	}
+
+	private Expr processConstant(Constant<?> expression) {
+		Object val = expression.getValue();
+		Expr res = null;
+		if (val instanceof Number) {
+			Number value = (Number) expression.getValue();
+			String doubleValue = String.valueOf(value.doubleValue());
+			String[] values = doubleValue.split(".");
+			if (values.length > 0) {
+				FPSort sort = ctx.mkFPSort(11, 53);
+				FPNum fpNum = (FPNum) ctx.mkNumeral(doubleValue, sort);
+				res = ctx.mkFPToReal(fpNum);
+				ctx.mkFPToReal(fpNum);
+			} else {
+				res = ctx.mkInt(value.intValue());
+			}
+
+		} else if (val instanceof Boolean) {
+			Boolean value = (Boolean) val;
+			res = ctx.mkBool(value);
+
+		} else if (val instanceof Integer) {
+			Integer value = (Integer) val;
+			res = ctx.mkInt(value);
+
+		} else if (val instanceof String) {
+			String value = (String) val;
+			res = ctx.mkString(value);
+
+		} else if (val instanceof Double) {
+			Double value = (Double) val;
+			FPSort sort = ctx.mkFPSort(11, 53);
+			res = ctx.mkFPToReal(ctx.mkFPNumeral(value, sort));
+		} else {
+			throw new UnsupportedOperationException("Unknown kind of constant!");
+		}
+		return res;
+
+	}
+
+	private BoolExpr processRelationalConstraint(RelationalConstraint constraint) {
+		System.out.println("ey");
+		System.out.println("RelationalConstraint");
+		Expr leftExp = processIExpression(constraint.getLeftExpression());
+		Expr rightExp = processIExpression(constraint.getRightExpression());
+
+		RelationalOperator operator = constraint.getOperator();
+		// Equality and difference accept operands of any sort. The remaining operators need
+		// arithmetic operands.
+		if (operator.name() == "EQUAL" || operator.name() == "DIFFERENT") {
+
+			switch (operator) {
+			case EQUAL:
+				return ctx.mkEq(leftExp, rightExp);
+			case DIFFERENT:
+				return ctx.mkNot(ctx.mkEq(leftExp, rightExp));
+			}
+		} else {
+			// Ordering comparisons cast both sides to arithmetic terms, so string or boolean
+			// operands fail here.
+			ArithExpr leftArithExpr = (ArithExpr) leftExp;
+			ArithExpr rightArithExpr = (ArithExpr) rightExp;
+
+			
+
+			switch (operator) {
+			case LESSEQ:
+				return ctx.mkLe(leftArithExpr, rightArithExpr);
+			case LESS:
+				return ctx.mkLt(leftArithExpr, rightArithExpr);
+			case GREATEREQ:
+				return ctx.mkGe(leftArithExpr, rightArithExpr);
+			case GREATER:
+				return ctx.mkGt(leftArithExpr, rightArithExpr);
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public IProxyOperation<? extends ModelObserver<CSPModel>, CSPModel> getProxy(
+			Class<? extends IModelOperation<CSPModel>> operationClass) {
+		// No proxy operations are offered for this controller.
+		return null;
+	}
+
+}
