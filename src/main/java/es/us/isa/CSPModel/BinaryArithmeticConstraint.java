@@ -6,9 +6,9 @@ package es.us.isa.CSPModel;
 public class BinaryArithmeticConstraint extends LogicalConstraint{
 
     IExpression left, right;
-    BinaryArithmeticOperator op;
+    ArithmeticOperator op;
 
-    public BinaryArithmeticConstraint(IExpression left, BinaryArithmeticOperator op, IExpression right) {
+    public BinaryArithmeticConstraint(IExpression left, ArithmeticOperator op, IExpression right) {
         super();
         this.left = left;
         this.op = op;

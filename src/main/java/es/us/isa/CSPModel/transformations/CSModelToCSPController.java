@@ -155,11 +155,11 @@ public class CSModelToCSPController implements ModelObserver<ConfigurableService
 		es.us.isa.CSPModel.Constraint cspConstraint = null;
 		
 		if(constraint instanceof DislikesPreference){
-			DislikesPreference<?> dislikesPreference = (DislikesPreference<?>) constraint;
+			DislikesPreference dislikesPreference = (DislikesPreference) constraint;
 			cspConstraint = addDislikesPreference(dislikesPreference);
 		}
 		else if(constraint instanceof FavoritesPreference){
-			FavoritesPreference<?> favoritesPreference = (FavoritesPreference<?>) constraint;
+			FavoritesPreference favoritesPreference = (FavoritesPreference) constraint;
 			cspConstraint = addFavoritesPreference(favoritesPreference);
 		}
 		else if(constraint instanceof LowestPreference){
@@ -197,11 +197,11 @@ public class CSModelToCSPController implements ModelObserver<ConfigurableService
 		es.us.isa.CSPModel.Constraint cspConstraint = null;
 		
 		if(constraint instanceof DislikesPreference){
-			DislikesPreference<?> dislikesPreference = (DislikesPreference<?>) constraint;
+			DislikesPreference dislikesPreference = (DislikesPreference) constraint;
 			cspConstraint = addDislikesPreference(dislikesPreference);
 		}
 		else if(constraint instanceof FavoritesPreference){
-			FavoritesPreference<?> favoritesPreference = (FavoritesPreference<?>) constraint;
+			FavoritesPreference favoritesPreference = (FavoritesPreference) constraint;
 			cspConstraint = addFavoritesPreference(favoritesPreference);
 		}
 		else if(constraint instanceof LowestPreference){

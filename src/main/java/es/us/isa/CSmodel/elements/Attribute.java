@@ -32,7 +32,7 @@ public abstract class Attribute<R, T extends State<R>> extends FeatureLinkedElem
 		super(elementName, parentFeature);
 		this.defaultValue = defaultValue;
 		this.initialState = initialState;
-		this.currentState = initialState.copyState();
+		this.currentState = (T) initialState.copyState();
 		// Must stay last. Subclasses build the constraint from ownerFeature, defaultValue and
 		// currentState, and all three are only set at this point.
 		createConstraint();

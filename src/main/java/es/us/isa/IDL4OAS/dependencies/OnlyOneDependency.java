@@ -51,6 +51,7 @@ public class OnlyOneDependency extends NAryPredicate {
 		Integer size = terms.length;
 		terms = Arrays.copyOf(terms, size + 1);
 		terms[size] = term;
+		parameters.add(term);
 	}
 
 	@Override

@@ -49,6 +49,7 @@ public class ZeroOrOneDependency extends NAryPredicate {
 		Integer size = terms.length;
 		terms = Arrays.copyOf(terms, size + 1);
 		terms[size] = term;
+		parameters.add(term);
 	}
 
 	@Override

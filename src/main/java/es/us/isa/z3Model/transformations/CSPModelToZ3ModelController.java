@@ -12,7 +12,7 @@ import com.microsoft.z3.RealExpr;
 import com.microsoft.z3.Solver;
 import com.microsoft.z3.Status;
 
-import es.us.isa.CSPModel.ArithmeticExpression;
+import es.us.isa.CSPModel.Operator;
 import es.us.isa.CSPModel.ArithmeticOperator;
 import es.us.isa.CSPModel.BinaryLogicalConstraint;
 import es.us.isa.CSPModel.BinaryLogicalOperator;
@@ -360,8 +360,8 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 
 		} else if (expression instanceof Constant<?>) {
 			res = processConstant((Constant<?>) expression);
-		} else if (expression instanceof ArithmeticExpression) {
-			res = processArithmeticExpression((ArithmeticExpression) expression);
+		} else if (expression instanceof Operator) {
+			res = processArithmeticExpression((Operator) expression);
 		} else {
 			throw new UnsupportedOperationException("Unknown kind of IExpression!");
 
@@ -370,13 +370,13 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 
 	}
 
-	private Expr processArithmeticExpression(ArithmeticExpression expression) {
+	private Expr processArithmeticExpression(Operator expression) {
 
-		ArithmeticOperator operator = expression.getOp();
+		ArithmeticOperator operator = expression.getOperator();
 		// Both operands must translate to arithmetic terms. Boolean or string operands fail this
 		// cast.
-		ArithExpr left = (ArithExpr) processIExpression(expression.getLeft());
-		ArithExpr right = (ArithExpr) processIExpression(expression.getRight());
+		ArithExpr left = (ArithExpr) processIExpression(expression.getLeftExpression());
+		ArithExpr right = (ArithExpr) processIExpression(expression.getRightExpression());
 		switch (operator) {
 		case PLUS:
 			return ctx.mkAdd(left, right);
@@ -392,8 +392,8 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 		case MOD:
 			// MOD translates the operands again as integer terms, so both must be integer-sorted,
 			// as LargeIntegerDomain variables are.
-			IntExpr left_ = (IntExpr) processIExpression(expression.getLeft());
-			IntExpr right_ = (IntExpr) processIExpression(expression.getRight());
+			IntExpr left_ = (IntExpr) processIExpression(expression.getLeftExpression());
+			IntExpr right_ = (IntExpr) processIExpression(expression.getRightExpression());
 			return ctx.mkMod(left_, right_);
 
 		}
