@@ -23,6 +23,7 @@ import es.us.isa.CSPModel.Constraint;
 import es.us.isa.CSPModel.IExpression;
 import es.us.isa.CSPModel.IntegerDomain;
 import es.us.isa.CSPModel.LargeIntegerDomain;
+import es.us.isa.CSPModel.NotConstraint;
 import es.us.isa.CSPModel.RealDomain;
 import es.us.isa.CSPModel.RelationalConstraint;
 import es.us.isa.CSPModel.RelationalOperator;
@@ -30,6 +31,8 @@ import es.us.isa.CSPModel.StringDomain;
 import es.us.isa.CSPModel.Variable;
 import es.us.isa.CSPModel.events.AddedConstraintEvent;
 import es.us.isa.CSPModel.events.AddedVariableEvent;
+import es.us.isa.CSPModel.operations.CSPOneSolution;
+import es.us.isa.CSPModel.operations.CSPValidation;
 import es.us.isa.general.IModelOperation;
 import es.us.isa.general.IProxyOperation;
 import es.us.isa.general.ModelEvent;
@@ -44,13 +47,14 @@ import java.util.Set;
 
 /**
  * Mirrors CSPModel events into one Z3 solver. Variables become named constants kept in the
- * variables map, and constraints become assertions on opt.
+ * variables map, beside the CSP variables they stand for, and constraints become assertions on opt.
  */
 public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 
 
 	HashMap<String, String> cfg = new HashMap<String, String>();
 	Map<String, Expr> variables = new HashMap<>();
+	Map<String, Variable> cspVariables = new HashMap<>();
 	Solver opt;
 	Context ctx;
 	Integer maxResults;
@@ -209,6 +213,8 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 					opt.add(ctx.mkNot(res));
 				else
 					opt.add(res);
+			} else if (constraint instanceof NotConstraint) {
+				opt.add(processConstraint(constraint));
 			} else {
 				throw new UnsupportedOperationException("Unknown kind of constraint event message!");
 			}
@@ -257,7 +263,7 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 				BoolExpr acum = null;
 				for (int i = 0; i < integerDomain.length; i++) {
 					if (i == 0) {
-						aux = ctx.mkEq(exp, ctx.mkInt(integerDomain[i]));
+						acum = aux = ctx.mkEq(exp, ctx.mkInt(integerDomain[i]));
 					} else {
 						BoolExpr exp1 = ctx.mkEq(exp, ctx.mkInt(integerDomain[i]));
 						if (i == 1)
@@ -310,6 +316,7 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 		} else {
 			throw new UnsupportedOperationException("Unknown kind of variable!");
 		}
+		cspVariables.put(v.getName(), v);
 		return res;
 	}
 
@@ -326,6 +333,8 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 			res = processBinaryLogicalConstraint((BinaryLogicalConstraint) constraint);
 			if (c.getNegated())
 				res = ctx.mkNot(res);
+		} else if (constraint instanceof NotConstraint) {
+			res = ctx.mkNot(processConstraint(((NotConstraint) constraint).getConstraint()));
 		} else {
 			throw new UnsupportedOperationException("Unknown kind of constraint!");
 		}
@@ -373,10 +382,10 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 	private Expr processArithmeticExpression(Operator expression) {
 
 		ArithmeticOperator operator = expression.getOperator();
-		// Both operands must translate to arithmetic terms. Boolean or string operands fail this
-		// cast.
-		ArithExpr left = (ArithExpr) processIExpression(expression.getLeftExpression());
-		ArithExpr right = (ArithExpr) processIExpression(expression.getRightExpression());
+		// Both operands must translate to arithmetic terms. A Bool operand counts as 1 or 0, and
+		// string operands fail this cast.
+		ArithExpr left = toArithmetic(processIExpression(expression.getLeftExpression()));
+		ArithExpr right = toArithmetic(processIExpression(expression.getRightExpression()));
 		switch (operator) {
 		case PLUS:
 			return ctx.mkAdd(left, right);
@@ -400,14 +409,20 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 		return null;
 	}
 
+	private ArithExpr toArithmetic(Expr expression) {
+		if (expression instanceof BoolExpr)
+			return (ArithExpr) ctx.mkITE((BoolExpr) expression, ctx.mkInt(1), ctx.mkInt(0));
+		return (ArithExpr) expression;
+	}
+
 	private Expr processConstant(Constant<?> expression) {
 		Object val = expression.getValue();
 		Expr res = null;
 		if (val instanceof Number) {
 			Number value = (Number) expression.getValue();
 			String doubleValue = String.valueOf(value.doubleValue());
-			String[] values = doubleValue.split(".");
-			if (values.length > 0) {
+			// A Double reaches Z3 as its real value; other numbers stay integers.
+			if (value instanceof Double) {
 				FPSort sort = ctx.mkFPSort(11, 53);
 				FPNum fpNum = (FPNum) ctx.mkNumeral(doubleValue, sort);
 				res = ctx.mkFPToReal(fpNum);
@@ -481,7 +496,10 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 	@Override
 	public IProxyOperation<? extends ModelObserver<CSPModel>, CSPModel> getProxy(
 			Class<? extends IModelOperation<CSPModel>> operationClass) {
-		// No proxy operations are offered for this controller.
+		if (operationClass.equals(CSPValidation.class))
+			return new CSPValidationProxy(this);
+		else if (operationClass.equals(CSPOneSolution.class))
+			return new CSPOneSolutionProxy(this);
 		return null;
 	}
 
