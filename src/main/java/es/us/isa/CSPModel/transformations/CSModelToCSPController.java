@@ -289,6 +289,7 @@ public class CSModelToCSPController implements ModelObserver<ConfigurableService
 		else if(relationship instanceof LogicConstraint){
 			LogicConstraint logicConstraint = (LogicConstraint) relationship;
 			constraint = addLogicConstraint(logicConstraint);
+			model.addConstraint(constraint);
 		}
 		else
 			throw new UnsupportedOperationException("Unknown relationship event!");
