@@ -294,8 +294,8 @@ public class CSModelToCSPController implements ModelObserver<ConfigurableService
 		else
 			throw new UnsupportedOperationException("Unknown relationship event!");
 
-		// The add* helpers already add their constraint to the CSP model. Here the result is only
-		// recorded so the relationship can later be looked up. A null result leaves no entry.
+		// Each branch above has already added its constraint to the CSP model. Here the result is
+		// only recorded so the relationship can later be looked up. A null result leaves no entry.
 		if(constraint != null)
 			constraintsMap.put(relationship, constraint);
 	}
