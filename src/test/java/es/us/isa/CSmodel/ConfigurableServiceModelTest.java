@@ -99,5 +99,14 @@ class ConfigurableServiceModelTest {
 		assertTrue(relationships.contains("mandatory(Server_s1,s1_Disk)"), relationships);
 		assertTrue(relationships.contains("optional(Server_s1,s1_Gpu)"), relationships);
 		assertTrue(csm.toString().contains("Instance Features: [Server_s1[notes_s1]]"), csm.toString());
+
+		HeadFeature mail = new HeadFeature("Mail");
+		Feature smtp = new Feature("Smtp");
+		csm.addElement(mail);
+		csm.addRelationship(new OptionalRelationship(mail, smtp));
+		csm.addElement(new IntegerAttribute("tls", 1, smtp, 1, 3));
+		InstanceFeature mailEu = csm.instanceFeature(mail, "eu");
+		assertEquals("Mail_eu", mailEu.getElementName());
+		assertTrue(csm.getInstanceFeatures().get(mailEu).toString().contains("optional(Mail_eu,eu_Smtp)"));
 	}
 }

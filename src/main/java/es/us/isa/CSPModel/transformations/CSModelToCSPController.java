@@ -481,9 +481,8 @@ public class CSModelToCSPController implements ModelObserver<ConfigurableService
 
 	private es.us.isa.CSPModel.Constraint addExcludesRelationship(ExcludesRelationship relationship) throws UnexistingVariableException {
 		Collection<GenericFeature> features = relationship.getFeatures();
-		// Exactly two features are accepted, and the constraint only requires their variables to
-		// differ. Because DIFFERENT is symmetric, it does not matter which one the iterator
-		// returns first.
+		// Exactly two features are accepted, encoded as (from == 1) IMPLIES (to == 0). The
+		// constraint is symmetric, so it does not matter which one the iterator returns first.
 		if(features.size() != 2)
 			throw new IllegalArgumentException("Review the implementation of ExcludesRelationship!");
 		Iterator<GenericFeature> featuresIt = features.iterator();
@@ -492,9 +491,15 @@ public class CSModelToCSPController implements ModelObserver<ConfigurableService
 		
 		es.us.isa.CSPModel.Constraint requires = null;
 		if(fromVar != null && toVar != null){
-			requires = new RelationalConstraint(
-							RelationalOperator.DIFFERENT, fromVar, toVar
-					);
+			requires = new BinaryLogicalConstraint(
+				BinaryLogicalOperator.IMPLIES, 
+					new RelationalConstraint(
+							RelationalOperator.EQUAL, fromVar, new Constant<Integer>(1)
+					), 
+					new RelationalConstraint(
+							RelationalOperator.EQUAL, toVar, new Constant<Integer>(0)
+					)
+				);
 			model.addConstraint(requires);
 		}
 		else{

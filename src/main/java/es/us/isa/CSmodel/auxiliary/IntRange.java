@@ -1,7 +1,7 @@
 package es.us.isa.CSmodel.auxiliary;
 
 /**
- * Range of non-negative ints with both bounds inclusive, kept so that low <= high. The upper bound
+ * Range of ints with both bounds inclusive, kept so that low <= high. The upper bound
  * KLEENE stands for no limit. addRange changes the bounds in place.
  */
 public class IntRange implements Cloneable, Comparable<IntRange>{
@@ -27,19 +27,14 @@ public class IntRange implements Cloneable, Comparable<IntRange>{
      * @param j Higher bound of the new range.
      */
     public IntRange(int i, int j) {
-        // Negative bounds and [0..0] are rejected here. The one-argument constructor still accepts
-        // 0, so {0} can be built only that way.
-        if (i < 0 || j < 0 || (i == 0 && j == 0)) {
-            throw new IllegalArgumentException();
+        // Any int bounds are accepted, so IntegerRangeState can hold any int range.
+        // Arguments given in either order give the same range: IntRange(5,2) is [2..5].
+        if (i <= j) {
+            low = i;
+            high = j;
         } else {
-            // Arguments given in either order give the same range: IntRange(5,2) is [2..5].
-            if (i <= j) {
-                low = i;
-                high = j;
-            } else {
-                this.low = j;
-                this.high = i;
-            }
+            this.low = j;
+            this.high = i;
         }
     }
 
@@ -50,12 +45,8 @@ public class IntRange implements Cloneable, Comparable<IntRange>{
      * @param i Number of the single element of the element
      */
     public IntRange(int i) {
-        if (i < 0) {
-            throw new IllegalArgumentException();
-        } else {
-            low = i;
-            high = i;
-        }
+        low = i;
+        high = i;
     }
 
     /**

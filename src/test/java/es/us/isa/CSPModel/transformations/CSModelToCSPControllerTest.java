@@ -25,6 +25,7 @@ import es.us.isa.CSmodel.elements.states.IntegerRangeState;
 import es.us.isa.CSmodel.events.AddedTemporalConfigurationEvent;
 import es.us.isa.CSmodel.operations.OneProductOperation;
 import es.us.isa.CSmodel.operations.ValidationOperation;
+import es.us.isa.CSmodel.relationships.ExcludesRelationship;
 import es.us.isa.CSmodel.relationships.MandatoryRelationship;
 import es.us.isa.CSmodel.relationships.OptionalRelationship;
 import es.us.isa.CSmodel.relationships.SetRelationship;
@@ -196,5 +197,44 @@ class CSModelToCSPControllerTest {
 		assertEquals("[0.75 .. 10.0]", domain("Gpu.weight"));
 		assertEquals("0.75", product().get(gpu.getLinkedElements().stream()
 				.filter(e -> e.getShortName().equals("weight")).findFirst().get()).toString());
+	}
+
+	void serverWithOptional(Feature... features) throws Exception {
+		csp.registerObserver(new CSPModelToZ3ModelController());
+		csm.registerObserver(new CSModelToCSPController(csp));
+		csm.addElement(server);
+		for (Feature feature : features)
+			csm.addRelationship(new OptionalRelationship(server, feature));
+		csm.addUser(user);
+	}
+
+	@Test
+	void integerAttributesHoldAnyIntRange() throws Exception {
+		serverWithOptional(gpu);
+		IntegerAttribute size = new IntegerAttribute("size", gpu, 1, 3), port = new IntegerAttribute("port", gpu),
+				offset = new IntegerAttribute("offset", 0, server, -5, 5);
+		csm.addElement(size);
+		csm.addElement(port);
+		csm.addElement(offset);
+		csm.addRelationship(new BinaryLogicExpression(BinaryLogicOperator.LESS, new ElementExpression(offset),
+				new IntegerValueExpression(-3)));
+		csm.addConfiguration(user, is(gpu, false));
+
+		Map<Element<?>, State<?>> product = product();
+		assertEquals("{0}", product.get(size).toString());
+		assertEquals("{0}", product.get(port).toString());
+		int offsetValue = ((IntegerRangeState) product.get(offset)).getLowerBound();
+		assertTrue(offsetValue == -5 || offsetValue == -4, "offset " + offsetValue);
+	}
+
+	@Test
+	void excludesForbidsOnlySelectingBoth() throws Exception {
+		serverWithOptional(gpu, cpu);
+		csm.addRelationship(new ExcludesRelationship(gpu, cpu));
+		csm.addConfiguration(user, is(gpu, false));
+		csm.addConfiguration(user, is(cpu, false));
+
+		assertTrue(csp.toString().contains("Gpu == 1 => Cpu == 0\r\n") || csp.toString().contains("Cpu == 1 => Gpu == 0\r\n"), csp.toString());
+		assertTrue(valid());
 	}
 }
