@@ -3,6 +3,7 @@ package es.us.isa.z3Model;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -108,17 +109,18 @@ class CSPModelToZ3ModelControllerTest {
 		csp = new CSPModel();
 		var("a", new BooleanDomain());
 		var("b", new BooleanDomain());
-		// The cap is checked before the count goes up, so a cap of 2 gives three solutions.
-		assertEquals(3, solver(2).getAllSolutions().size());
+		assertEquals(2, solver(2).getAllSolutions().size());
 	}
 
 	@Test
 	void notValidSolutionBreaksTheConstraints() throws Exception {
-		Variable x = var("x", new LargeIntegerDomain());
+		Variable x = var("x", new LargeIntegerDomain(0, 5));
 		csp.addConstraint(rel(RelationalOperator.EQUAL, x, new IntegerConstant(3)));
 		CSPModelToZ3ModelController z3 = solver(null);
 		assertEquals("3", z3.getASolution().get("x"));
-		assertNotEquals("3", z3.getRandomNotValidSolution().get("x"));
+		String broken = z3.getRandomNotValidSolution().get("x");
+		assertNotNull(broken);
+		assertNotEquals("3", broken);
 	}
 
 	@Test

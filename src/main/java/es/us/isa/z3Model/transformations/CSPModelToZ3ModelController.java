@@ -114,7 +114,7 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 		// Each found model is blocked by asserting that at least one variable differs from it, for
 		// example (x != 1) or (y != 2). These assertions stay on the solver, so later calls on
 		// this controller see fewer solutions.
-		while (opt.check() == Status.SATISFIABLE) {
+		while ((maxResults == null || i < maxResults) && opt.check() == Status.SATISFIABLE) {
 			Model model = opt.getModel();
 			BoolExpr acum = null;
 			Map<String, String> map = new HashMap<String, String>();
@@ -133,11 +133,6 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 			if (acum != null)
 				opt.add(acum);
 			res.add(map);
-
-			// The cap is checked after the map is added and before i increments, so maxResults = 2
-			// returns up to three solutions.
-			if (maxResults != null && i == maxResults)
-				break;
 			i++;
 		}
 		System.out.println("DEBUG");
@@ -153,11 +148,11 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 
 	@Override
 	public Map<String, String> getRandomNotValidSolution() {
-		// Builds a solver that asserts the negation of each existing assertion, all of them
-		// together. It then replaces opt, so every later call uses the negated set.
+		// Builds a solver that asserts the negation of the conjunction of the existing assertions,
+		// so a solution breaks at least one of them. It then replaces opt, so every later call uses
+		// the negated set.
 		Solver negatedOpt = ctx.mkSolver();
-		for (BoolExpr expr : opt.getAssertions())
-			negatedOpt.add(ctx.mkNot(expr));
+		negatedOpt.add(ctx.mkNot(ctx.mkAnd(opt.getAssertions())));
 		this.opt = negatedOpt;
 		System.out.println(opt);
 		return getRandomSolution();
