@@ -93,8 +93,8 @@ public class IDL4OASModel extends ModelAnalyser<IDL4OASModel> {
 	 * @param dependencies
 	 */
 	public void notifyDependencies(Collection<NAryFunction<Boolean>> dependencies) {
-		Boolean complex = false;
 		for (NAryFunction<Boolean> dependency : dependencies) {
+			Boolean complex = false;
 			if (dependency instanceof NAryPredicate) {
 				NAryPredicate dep = (NAryPredicate) dependency;
 				complex = dep.getComplex();

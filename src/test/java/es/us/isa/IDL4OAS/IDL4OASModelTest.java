@@ -15,13 +15,13 @@ import org.junit.jupiter.api.Test;
 class IDL4OASModelTest {
 
 	@Test
-	void pathItemSendsParametersThenEachDependencyAfterItsTerms() {
+	void pathItemSendsParametersThenEachNonComplexDependencyAfterItsTerms() {
 		Parameter<String> p1 = new Parameter<>("p1");
 		Parameter<Integer> p2 = new Parameter<>("p2");
 		PresenceParameter has1 = new PresenceParameter(p1), has2 = new PresenceParameter(p2);
 		List<NAryFunction<Boolean>> dependencies = List.of(
 				new IfThenDependency(has1, new OrDependency(has1, has2)),
-				new OnlyOneDependency(true, has1, has2));
+				new OnlyOneDependency(true, has1, has2), has2);
 		PathItem item = new PathItem(Map.of("get", new Operation(List.of(p1, p2), dependencies)));
 
 		IDL4OASModel model = new IDL4OASModel();
@@ -38,6 +38,7 @@ class IDL4OASModelTest {
 				"AddedPresenceParameterEvent: p1 has been added",
 				"AddedPresenceParameterEvent: p2 has been added",
 				"AddedDependenciesEvent: Or(p1, p2) has been added",
-				"AddedDependenciesEvent: IfThen(p1, Or(p1, p2)) has been added"), events);
+				"AddedDependenciesEvent: IfThen(p1, Or(p1, p2)) has been added",
+				"AddedPresenceParameterEvent: p2 has been added"), events);
 	}
 }
