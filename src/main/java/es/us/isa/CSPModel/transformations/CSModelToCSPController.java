@@ -461,15 +461,7 @@ public class CSModelToCSPController implements ModelObserver<ConfigurableService
 		// Encoded as (from == 1) IMPLIES (to == 1). Both features need variables, or nothing is
 		// added and the call throws.
 		if(fromVar != null && toVar != null){
-			requires = new BinaryLogicalConstraint(
-				BinaryLogicalOperator.IMPLIES, 
-					new RelationalConstraint(
-							RelationalOperator.EQUAL, fromVar, new Constant<Integer>(1)
-					), 
-					new RelationalConstraint(
-							RelationalOperator.EQUAL, toVar, new Constant<Integer>(1)
-					)
-				);
+			requires = selectedImplies(fromVar, toVar, 1);
 			model.addConstraint(requires);
 		}
 		else{
@@ -477,6 +469,21 @@ public class CSModelToCSPController implements ModelObserver<ConfigurableService
 		}
 		
 		return requires;
+	}
+
+	/**
+	 * Builds (from == 1) IMPLIES (to == toValue), the encoding of requires and excludes.
+	 */
+	private es.us.isa.CSPModel.Constraint selectedImplies(Variable fromVar, Variable toVar, int toValue) {
+		return new BinaryLogicalConstraint(
+			BinaryLogicalOperator.IMPLIES, 
+				new RelationalConstraint(
+						RelationalOperator.EQUAL, fromVar, new Constant<Integer>(1)
+				), 
+				new RelationalConstraint(
+						RelationalOperator.EQUAL, toVar, new Constant<Integer>(toValue)
+				)
+			);
 	}
 
 	private es.us.isa.CSPModel.Constraint addExcludesRelationship(ExcludesRelationship relationship) throws UnexistingVariableException {
@@ -491,15 +498,7 @@ public class CSModelToCSPController implements ModelObserver<ConfigurableService
 		
 		es.us.isa.CSPModel.Constraint requires = null;
 		if(fromVar != null && toVar != null){
-			requires = new BinaryLogicalConstraint(
-				BinaryLogicalOperator.IMPLIES, 
-					new RelationalConstraint(
-							RelationalOperator.EQUAL, fromVar, new Constant<Integer>(1)
-					), 
-					new RelationalConstraint(
-							RelationalOperator.EQUAL, toVar, new Constant<Integer>(0)
-					)
-				);
+			requires = selectedImplies(fromVar, toVar, 0);
 			model.addConstraint(requires);
 		}
 		else{
