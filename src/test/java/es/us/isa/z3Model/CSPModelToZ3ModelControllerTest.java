@@ -2,9 +2,8 @@ package es.us.isa.z3Model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import es.us.isa.CSPModel.ArithmeticOperator;
@@ -32,6 +31,7 @@ import es.us.isa.z3Model.transformations.CSPModelToZ3ModelController;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import org.junit.jupiter.api.Test;
 
 class CSPModelToZ3ModelControllerTest {
@@ -114,13 +114,22 @@ class CSPModelToZ3ModelControllerTest {
 
 	@Test
 	void notValidSolutionBreaksTheConstraints() throws Exception {
-		Variable x = var("x", new LargeIntegerDomain(0, 5));
-		csp.addConstraint(rel(RelationalOperator.EQUAL, x, new IntegerConstant(3)));
+		var("y", new LargeIntegerDomain(10, 12));
+		Variable x = var("x", new LargeIntegerDomain(10, 12));
+		csp.addConstraint(rel(RelationalOperator.EQUAL, x, new IntegerConstant(11)));
 		CSPModelToZ3ModelController z3 = solver(null);
-		assertEquals("3", z3.getASolution().get("x"));
-		String broken = z3.getRandomNotValidSolution().get("x");
-		assertNotNull(broken);
-		assertNotEquals("3", broken);
+		assertEquals("11", z3.getASolution().get("x"));
+		Map<String, String> broken = z3.getRandomNotValidSolution();
+		assertTrue(List.of("10", "12").contains(broken.get("x")), broken.toString());
+		assertTrue(List.of("10", "11", "12").contains(broken.get("y")), broken.toString());
+		assertEquals("11", z3.getASolution().get("x"));
+	}
+
+	@Test
+	void failedTranslationIsPassedOnToTheCaller() throws Exception {
+		Variable s = var("s", new StringDomain("x"));
+		solver(null);
+		assertThrows(IllegalStateException.class, () -> csp.addConstraint(rel(RelationalOperator.LESS, s, new IntegerConstant(1))));
 	}
 
 	@Test
@@ -146,9 +155,14 @@ class CSPModelToZ3ModelControllerTest {
 	}
 
 	@Test
-	void oneValueIntegerDomainIsKept() throws Exception {
+	void oneValueAndEmptyIntegerDomainsAreKept() throws Exception {
 		Variable one = var("one", new IntegerDomain(7));
 		csp.addConstraint(rel(RelationalOperator.DIFFERENT, one, new IntegerConstant(7)));
+		solver(null);
+		assertFalse(valid());
+
+		csp = new CSPModel();
+		var("none", new IntegerDomain(new TreeSet<Integer>()));
 		solver(null);
 		assertFalse(valid());
 	}

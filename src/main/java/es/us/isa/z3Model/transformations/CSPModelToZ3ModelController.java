@@ -40,6 +40,7 @@ import es.us.isa.general.ModelObserver;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +56,7 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 	HashMap<String, String> cfg = new HashMap<String, String>();
 	Map<String, Expr> variables = new HashMap<>();
 	Map<String, Variable> cspVariables = new HashMap<>();
+	List<BoolExpr> domains = new ArrayList<>();
 	Solver opt;
 	Context ctx;
 	Integer maxResults;
@@ -148,14 +150,18 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 
 	@Override
 	public Map<String, String> getRandomNotValidSolution() {
-		// Builds a solver that asserts the negation of the conjunction of the existing assertions,
-		// so a solution breaks at least one of them. It then replaces opt, so every later call uses
-		// the negated set.
+		// Builds a solver that keeps the variables' domains and asserts the negation of the
+		// conjunction of the existing assertions, so a solution breaks at least one constraint. It
+		// stands in for opt during this call only.
 		Solver negatedOpt = ctx.mkSolver();
+		negatedOpt.add(domains.toArray(new BoolExpr[0]));
 		negatedOpt.add(ctx.mkNot(ctx.mkAnd(opt.getAssertions())));
+		Solver validOpt = this.opt;
 		this.opt = negatedOpt;
 		System.out.println(opt);
-		return getRandomSolution();
+		Map<String, String> res = getRandomSolution();
+		this.opt = validOpt;
+		return res;
 	}
 
 	@Override
@@ -174,11 +180,11 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 			} else if (event instanceof AddedConstraintEvent) {
 				processAddedConstraintEvent((AddedConstraintEvent) event);
 			} else {
-				// Unknown events and processing errors are printed to stderr and never rethrown.
-				throw new UnsupportedOperationException("Unknown kind of event message!");
+				// Unknown events are printed to stderr and skipped. Processing errors are rethrown.
+				System.err.println("Unknown kind of event message!");
 			}
 		} catch (Exception exc) {
-			System.err.println(exc.getMessage());
+			throw new IllegalStateException(exc.getMessage(), exc);
 		}
 	}
 
@@ -214,7 +220,7 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 				throw new UnsupportedOperationException("Unknown kind of constraint event message!");
 			}
 		} catch (Exception exc) {
-			System.err.println(exc.getMessage());
+			throw new IllegalStateException(exc.getMessage(), exc);
 		}
 	}
 
@@ -238,7 +244,7 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 			variables.put(v.getName(), exp);
 			// A finite domain becomes the inclusive bounds lower <= v <= upper.
 			if (!domain.getInfiniteDomain()) {
-				opt.add(ctx.mkGe(exp, ctx.mkInt(domain.getLowerLimit())),
+				addDomain(ctx.mkGe(exp, ctx.mkInt(domain.getLowerLimit())),
 						ctx.mkLe(exp, ctx.mkInt(domain.getUpperLimit())));
 			}
 			res = exp;
@@ -255,7 +261,8 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 			if (!domain.getInfiniteDomain()) {
 				Integer[] integerDomain = domain.getValues();
 				BoolExpr aux = null;
-				BoolExpr acum = null;
+				// An empty list of values leaves no value for the variable.
+				BoolExpr acum = ctx.mkFalse();
 				for (int i = 0; i < integerDomain.length; i++) {
 					if (i == 0) {
 						acum = aux = ctx.mkEq(exp, ctx.mkInt(integerDomain[i]));
@@ -267,7 +274,7 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 							acum = ctx.mkOr(acum, exp1);
 					}
 				}
-				opt.add(acum);
+				addDomain(acum);
 			}
 			res = exp;
 
@@ -282,7 +289,7 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 				FPSort sort = ctx.mkFPSort(11, 53);
 				RealExpr lowerLimit = ctx.mkFPToReal(ctx.mkFPNumeral(domain.getLowerLimit(), sort));
 				RealExpr upperLimit = ctx.mkFPToReal(ctx.mkFPNumeral(domain.getUpperLimit(), sort));
-				opt.add(ctx.mkGe(exp, lowerLimit), ctx.mkLe(exp, upperLimit));
+				addDomain(ctx.mkGe(exp, lowerLimit), ctx.mkLe(exp, upperLimit));
 			}
 			res = exp;
 		} else if (v.getDomain() instanceof StringDomain) {
@@ -295,7 +302,7 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 
 				Set<String> values = domain.getValues();
 				int i = 0;
-				BoolExpr acum = null;
+				BoolExpr acum = ctx.mkFalse();
 				for (String value : values) {
 					if (i == 0) {
 						acum = ctx.mkEq(exp, ctx.mkString(value));
@@ -304,7 +311,7 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 					}
 					i++;
 				}
-				opt.add(acum);
+				addDomain(acum);
 			}
 			variables.put(v.getName(), exp);
 			res = exp;
@@ -313,6 +320,14 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 		}
 		cspVariables.put(v.getName(), v);
 		return res;
+	}
+
+	/**
+	 * Asserts a variable's domain on opt and keeps it for getRandomNotValidSolution.
+	 */
+	private void addDomain(BoolExpr... assertions) {
+		opt.add(assertions);
+		Collections.addAll(domains, assertions);
 	}
 
 	private BoolExpr processConstraint(Constraint constraint) {
