@@ -74,7 +74,6 @@ public class CSPModel extends ModelAnalyser<CSPModel> {
     public void addConstraint(Constraint constraint) {
 
         this.constraints.add(constraint);
-        System.out.println("notify Observer: ");
         notifyObservers(new AddedConstraintEvent(constraint));
     }
 

@@ -48,6 +48,6 @@ public class IntegerDomain extends Domain {
 
 	@Override
 	public String toString() {
-		return values.toString();
+		return infiniteDomain ? "[-INF .. INF]" : values.toString();
 	}
 }

@@ -14,6 +14,8 @@ public class LargeIntegerDomain extends Domain {
 
 	public LargeIntegerDomain() {
 		super();
+		lowerLimit = Integer.MIN_VALUE;
+		upperLimit = Integer.MAX_VALUE;
 		infiniteDomain = true;
 	}
 

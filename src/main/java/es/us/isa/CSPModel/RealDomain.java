@@ -14,6 +14,8 @@ public class RealDomain extends Domain {
 
 	public RealDomain() {
 		super();
+		lowerLimit = -Double.MAX_VALUE;
+		upperLimit = Double.MAX_VALUE;
 		infiniteDomain = true;
 	}
 
@@ -30,7 +32,8 @@ public class RealDomain extends Domain {
 	@Override
 	public String toString() {
 		String text = "[";
-		if (this.lowerLimit.doubleValue() == Double.MIN_VALUE)
+		// -Double.MAX_VALUE, the most negative double, prints as -INF.
+		if (this.lowerLimit.doubleValue() == -Double.MAX_VALUE)
 			text += "-INF .. ";
 		else
 			text += this.lowerLimit + " .. ";

@@ -18,6 +18,10 @@ class CSPModelTest {
 		CSPModel csp = new CSPModel();
 		csp.addVariable("x", new LargeIntegerDomain(0, 5));
 		csp.addVariable(new Variable("f", new BooleanDomain()));
+		csp.addVariable("r", new RealDomain());
+		csp.addVariable("n", new LargeIntegerDomain());
+		csp.addVariable("i", new IntegerDomain());
+		csp.addVariable("below", new RealDomain(-Double.MAX_VALUE, Double.MIN_VALUE));
 		Variable x = csp.getVariableByName("x"), f = csp.getVariableByName("f");
 		csp.addConstraint(new BinaryLogicalConstraint(BinaryLogicalOperator.IMPLIES,
 				new RelationalConstraint(RelationalOperator.EQUAL, f, new Constant<Integer>(1)),
@@ -29,6 +33,9 @@ class CSPModelTest {
 		String text = csp.toString();
 		assertTrue(text.contains("x in [0 .. 5]\r\n"), text);
 		assertTrue(text.contains("f in [0, 1]\r\n"), text);
+		for (String infinite : new String[] { "r", "n", "i" })
+			assertTrue(text.contains(infinite + " in [-INF .. INF]\r\n"), text);
+		assertTrue(text.contains("below in [-INF .. 4.9E-324]\r\n"), text);
 		assertTrue(text.contains("f == 1 => not (x + f < 2)\r\n"), text);
 	}
 

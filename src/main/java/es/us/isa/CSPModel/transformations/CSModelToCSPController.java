@@ -138,15 +138,16 @@ public class CSModelToCSPController implements ModelObserver<ConfigurableService
 			else
 				throw new UnsupportedOperationException("Unknown kind of event message!");
 		} catch (Exception exc) {
-			System.err.println(exc.getMessage());
+			// A failed translation is passed on, so the caller knows the CSP model lacks it.
+			throw new IllegalStateException(exc.getMessage(), exc);
 		}
 	}
 	
 	private void processRemovedTemporalConfigurationEvent(RemovedTemporalConfigurationEvent event) {
 		Constraint constraint = event.getConstraint();
 		// Removal finds the CSP object through the model constraint that was recorded when the
-		// temporal constraint was added.
-		es.us.isa.CSPModel.Constraint cspConstraint = constraintsMap.get(constraint);
+		// temporal constraint was added, and drops that record.
+		es.us.isa.CSPModel.Constraint cspConstraint = constraintsMap.remove(constraint);
 		model.removeTemporalConstraint(cspConstraint);
 	}
 
@@ -762,8 +763,7 @@ public class CSModelToCSPController implements ModelObserver<ConfigurableService
 			domain = new LargeIntegerDomain(lower,defaultValue);
 		
 		Variable attributeVar = new Variable(element.getElementName(),domain);
-		// The owner feature's element event must come first. Otherwise this throws, and
-		// notifyEvent only prints the message.
+		// The owner feature's element event must come first. Otherwise this throws.
 		Variable featureVar = variablesMap.get(element.getOwnerFeature());
 		if(featureVar != null){
 			model.addVariable(attributeVar);

@@ -180,7 +180,7 @@ class CSModelToCSPControllerTest {
 		gaps.addRange(new IntRange(5));
 		csm.addElement(new Cardinality("gaps", gaps));
 		csm.addElement(new Cardinality("wide", new MultiRange(new IntRange(1, 30))));
-		csm.addElement(new Cardinality("open", new MultiRange(new IntRange())));
+		assertThrows(IllegalStateException.class, () -> csm.addElement(new Cardinality("open", new MultiRange(new IntRange()))));
 
 		assertEquals("[1, 2, 5]", domain("gaps"));
 		assertEquals("[1 .. 30]", domain("wide"));
