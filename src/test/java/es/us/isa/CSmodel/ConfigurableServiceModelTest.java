@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import es.us.isa.CSmodel.auxiliary.IntRange;
 import es.us.isa.CSmodel.auxiliary.MultiRange;
+import es.us.isa.CSmodel.elements.Attribute;
 import es.us.isa.CSmodel.elements.Cardinality;
 import es.us.isa.CSmodel.elements.Feature;
 import es.us.isa.CSmodel.elements.HeadFeature;
@@ -23,12 +24,22 @@ import es.us.isa.CSmodel.relationships.MandatoryRelationship;
 import es.us.isa.CSmodel.relationships.OptionalRelationship;
 import es.us.isa.CSmodel.relationships.RequiresRelationship;
 import es.us.isa.CSmodel.relationships.SetRelationship;
+import es.us.isa.CSmodel.relationships.expressions.BinaryArithmeticExpression;
+import es.us.isa.CSmodel.relationships.expressions.BinaryArithmeticOperator;
 import es.us.isa.CSmodel.relationships.expressions.BinaryLogicExpression;
 import es.us.isa.CSmodel.relationships.expressions.BinaryLogicOperator;
+import es.us.isa.CSmodel.relationships.expressions.BooleanValueExpression;
 import es.us.isa.CSmodel.relationships.expressions.ElementExpression;
+import es.us.isa.CSmodel.relationships.expressions.ExpressionType;
 import es.us.isa.CSmodel.relationships.expressions.IntegerValueExpression;
+import es.us.isa.CSmodel.relationships.expressions.NAryArithmeticExpression;
+import es.us.isa.CSmodel.relationships.expressions.NAryArithmeticOperator;
+import es.us.isa.CSmodel.relationships.expressions.RealValueExpression;
+import es.us.isa.CSmodel.relationships.expressions.UnaryLogicExpression;
+import es.us.isa.CSmodel.relationships.expressions.UnaryLogicOperator;
 import es.us.isa.general.RecordingObserver;
 import java.util.Map;
+import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 class ConfigurableServiceModelTest {
@@ -73,6 +84,8 @@ class ConfigurableServiceModelTest {
 		assertTrue(text.contains("mandatory(Server,Disk)"), text);
 		assertTrue(text.contains("Ssd REQUIRES Cpu") && text.contains("Ssd MUTEX Gpu"), text);
 		assertTrue(text.contains("Ssd.ram: [4,64]") && text.contains("Ssd.ram  >=  8"), text);
+		assertTrue(text.matches("(?s).*set\\(Server \\S+\\((Cpu,Gpu|Gpu,Cpu)\\)\\).*"), text);
+		assertEquals("\u00ac(Ssd)", new UnaryLogicExpression(UnaryLogicOperator.NOT, new ElementExpression(ssd)).toString());
 
 		HeadFeature other = new HeadFeature("Other");
 		Feature fan = new Feature("Fan"), lonely = new Feature("Lonely");
@@ -104,9 +117,23 @@ class ConfigurableServiceModelTest {
 		Feature smtp = new Feature("Smtp");
 		csm.addElement(mail);
 		csm.addRelationship(new OptionalRelationship(mail, smtp));
-		csm.addElement(new IntegerAttribute("tls", 1, smtp, 1, 3));
+		csm.addElement(new IntegerAttribute("tls", 2, smtp, 1, 3));
+		csm.addElement(new RealAttribute("rate", 2.5, smtp, 1, 10));
 		InstanceFeature mailEu = csm.instanceFeature(mail, "eu");
 		assertEquals("Mail_eu", mailEu.getElementName());
 		assertTrue(csm.getInstanceFeatures().get(mailEu).toString().contains("optional(Mail_eu,eu_Smtp)"));
+		OptionalRelationship euSmtp = (OptionalRelationship) csm.getInstanceFeatures().get(mailEu).iterator().next();
+		String attributes = euSmtp.getChildFeature().getLinkedElements().stream()
+				.map(e -> e + " default " + ((Attribute<?, ?>) e).getDefaultValue()).sorted().collect(Collectors.toList()).toString();
+		assertEquals("[eu_Smtp.rate_eu: [1.0,10.0] default 2.5, eu_Smtp.tls_eu: [1,3] default 2]", attributes);
+	}
+
+	@Test
+	void arithmeticMixingIntegersAndRealsIsRealAndBooleansAreRefused() {
+		IntegerValueExpression three = new IntegerValueExpression(3);
+		RealValueExpression half = new RealValueExpression(2.5);
+		assertEquals(ExpressionType.DOUBLE, new BinaryArithmeticExpression(BinaryArithmeticOperator.PLUS, half, three).getExpressionType());
+		assertEquals(ExpressionType.DOUBLE, new NAryArithmeticExpression(NAryArithmeticOperator.SUM, three, half, three).getExpressionType());
+		assertThrows(IllegalArgumentException.class, () -> new NAryArithmeticExpression(NAryArithmeticOperator.SUM, new BooleanValueExpression(true), three));
 	}
 }

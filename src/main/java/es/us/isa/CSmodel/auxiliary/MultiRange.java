@@ -27,14 +27,16 @@ public class MultiRange implements Cloneable{
      * @param newRange Range to be added
      */
     public void addRange(IntRange newRange) {
-        // Entries are checked in ascending order. The first fusionable one is widened in place and
-        // the later entries are left as they are.
+        // Entries are checked in ascending order. The first fusionable one is widened in place, and
+        // the later entries it now reaches are merged into it and removed.
         ListIterator<IntRange> rangesIt = ranges.listIterator();
         IntRange oldRange;
         while (rangesIt.hasNext()) {
             oldRange = rangesIt.next();
             if (oldRange.isFusionable(newRange)) {
                 oldRange.addRange(newRange);
+                while (rangesIt.hasNext() && oldRange.addRange(rangesIt.next()))
+                    rangesIt.remove();
                 return;
             } else if (oldRange.higherThan(newRange)) {
                 // We are passed the range we want to add

@@ -113,7 +113,10 @@ public class Configuration {
 			}
 			else{
 				Collection<Constraint> oldConstraints = elementConstraints.get(element);
-				oldConstraints.addAll(constraints);
+				// Only constraints not yet listed for the element are added, as in the branch above.
+				for (Constraint constraint : constraints)
+					if (!oldConstraints.contains(constraint))
+						oldConstraints.add(constraint);
 			}
 		}
 	}

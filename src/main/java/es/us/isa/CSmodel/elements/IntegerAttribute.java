@@ -66,9 +66,9 @@ public class IntegerAttribute extends Attribute<Integer, IntegerRangeState> {
 
 	@Override
 	public FeatureLinkedElement<IntegerRangeState> instance(String instanceName, GenericFeature parent) {
-		// The copy uses the free constructor: default 0 and the full int range. The original's
-		// limits and default are not carried over.
-		return new IntegerAttribute(this.elementName + "_" + instanceName, parent);
+		// The copy keeps the original's default and initial limits.
+		return new IntegerAttribute(this.elementName + "_" + instanceName, this.defaultValue, parent,
+				this.initialState.getLowerBound(), this.initialState.getUpperBound());
 	}
 
 	@Override

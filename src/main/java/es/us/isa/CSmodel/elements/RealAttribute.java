@@ -82,9 +82,9 @@ public class RealAttribute extends Attribute<Double, RealState> {
 
 	@Override
 	public FeatureLinkedElement<RealState> instance(String instanceName, GenericFeature parent) {
-		// The copy uses the free constructor: default 0 and the full double range. The original's
-		// limits and default are not carried over.
-		return new RealAttribute(this.elementName + "_" + instanceName, parent);
+		// The copy keeps the original's default and initial limits.
+		return new RealAttribute(this.elementName + "_" + instanceName, this.defaultValue, parent,
+				this.initialState.getLowerLimit(), this.initialState.getUpperLimit());
 	}
 
 	@Override

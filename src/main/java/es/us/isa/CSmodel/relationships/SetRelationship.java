@@ -136,7 +136,7 @@ public class SetRelationship extends HierarchicalRelationship {
 			text+= child.getElementName();
 		}
 		
-		text+= ")";
+		text+= "))";
 		return text;
 	}
 

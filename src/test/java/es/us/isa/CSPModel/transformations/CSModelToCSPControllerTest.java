@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import es.us.isa.CSPModel.BooleanDomain;
 import es.us.isa.CSPModel.CSPModel;
 import es.us.isa.CSmodel.ConfigurableServiceModel;
+import es.us.isa.CSmodel.Constraint;
 import es.us.isa.CSmodel.Element;
 import es.us.isa.CSmodel.State;
 import es.us.isa.CSmodel.auxiliary.IntRange;
@@ -148,13 +149,18 @@ class CSModelToCSPControllerTest {
 		assertThrows(IllegalConfigurationException.class, () -> csm.addConfiguration(user, is(new Feature("Ghost"), true)));
 
 		Configuration noCpu = csm.beginTemporalConfiguration();
-		noCpu.addConstraint(is(cpu, false), user);
+		Constraint cpuOff = is(cpu, false);
+		noCpu.addConstraint(cpuOff, user);
 		csm.setTemporalConfiguration(noCpu);
 		csm.setTemporalConfiguration(noCpu);
 		assertEquals(1, observer.events.stream().filter(AddedTemporalConfigurationEvent.class::isInstance).count());
 		assertTrue(csp.toString().contains("\r\nCpu == 0\r\n"));
 		csm.deleteTemporalConfiguration(noCpu);
 		assertFalse(csp.toString().contains("\r\nCpu == 0\r\n"));
+		Configuration merged = new Configuration();
+		merged.addConstraint(cpuOff, user);
+		merged.consolidateConfiguration(noCpu);
+		assertEquals(1, merged.getElementConstraints(cpu).size());
 
 		Configuration bigRam = csm.beginTemporalConfiguration();
 		bigRam.addConstraint(new BinaryLogicExpression(BinaryLogicOperator.GREATEREQ, new ElementExpression(ram),
@@ -179,10 +185,15 @@ class CSModelToCSPControllerTest {
 		MultiRange gaps = new MultiRange(new IntRange(1, 2));
 		gaps.addRange(new IntRange(5));
 		csm.addElement(new Cardinality("gaps", gaps));
-		csm.addElement(new Cardinality("wide", new MultiRange(new IntRange(1, 30))));
+		MultiRange wide = new MultiRange(new IntRange(1, 10));
+		wide.addRange(new IntRange(12, 30));
+		wide.addRange(new IntRange(11));
+		csm.addElement(new Cardinality("wide", wide));
+		csm.addElement(new Cardinality("none", new MultiRange(new IntRange(0))));
 		assertThrows(IllegalStateException.class, () -> csm.addElement(new Cardinality("open", new MultiRange(new IntRange()))));
 
 		assertEquals("[1, 2, 5]", domain("gaps"));
+		assertEquals("[0]", domain("none"));
 		assertEquals("[1 .. 30]", domain("wide"));
 		assertNull(csp.getVariableByName("open"));
 	}

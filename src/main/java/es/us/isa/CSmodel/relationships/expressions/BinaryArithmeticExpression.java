@@ -80,14 +80,14 @@ public class BinaryArithmeticExpression implements CompoundExpression {
 	public ExpressionType getExpressionType() {
 		ExpressionType leftType = this.left.getExpressionType();
 		ExpressionType rightType = this.right.getExpressionType();
-		// Equal numeric types keep their type, while a DOUBLE and INTEGER pair yields INTEGER, so
-		// 2.5 with 3 is INTEGER. Anything with BOOLEAN or ERROR is ERROR.
+		// Equal numeric types keep their type, while a DOUBLE and INTEGER pair yields DOUBLE, so
+		// 2.5 with 3 is DOUBLE. Anything with BOOLEAN or ERROR is ERROR.
 		if ((leftType == rightType)
 				&& ((leftType == ExpressionType.DOUBLE) || (leftType == ExpressionType.INTEGER))) {
 			return leftType;
 		} else if (((leftType == ExpressionType.DOUBLE) && (rightType == ExpressionType.INTEGER))
 				|| ((leftType == ExpressionType.INTEGER) && (rightType == ExpressionType.DOUBLE))) {
-			return ExpressionType.INTEGER;
+			return ExpressionType.DOUBLE;
 		}
 		return ExpressionType.ERROR;
 	}

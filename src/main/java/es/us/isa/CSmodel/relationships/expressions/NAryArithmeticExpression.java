@@ -46,6 +46,10 @@ public class NAryArithmeticExpression implements CompoundExpression {
 				this.operands.add(expr);
 			}
 			op = o;
+			// Same type check as the list form.
+			ExpressionType expressionType = getExpressionType();
+			if (expressionType != ExpressionType.DOUBLE && expressionType != ExpressionType.INTEGER)
+				throw new IllegalArgumentException("Expression should be either Double or Integer");
 		} else
 			throw new IllegalArgumentException(
 					"Malformed n-ary arithmetic expression");
@@ -101,8 +105,10 @@ public class NAryArithmeticExpression implements CompoundExpression {
 		// Assumes at least one operand.
 		ConstraintExpression operand = itop.next();
 		ExpressionType result = operand.getExpressionType();
-		// Once ERROR, the result stays ERROR. Mixed numeric types give INTEGER, so INTEGER,
-		// DOUBLE, DOUBLE is INTEGER, while DOUBLE, DOUBLE stays DOUBLE.
+		if (result == ExpressionType.BOOLEAN)
+			result = ExpressionType.ERROR;
+		// Once ERROR, the result stays ERROR. Mixed numeric types give DOUBLE, so INTEGER,
+		// DOUBLE, INTEGER is DOUBLE, while INTEGER, INTEGER stays INTEGER.
 		while (itop.hasNext() && (result != ExpressionType.ERROR)) {
 			operand = itop.next();
 			ExpressionType nextType = operand.getExpressionType();
@@ -111,7 +117,7 @@ public class NAryArithmeticExpression implements CompoundExpression {
 				result = ExpressionType.ERROR;
 			} else if (result != nextType) {
 				// mixed numeric operand types
-				result = ExpressionType.INTEGER;
+				result = ExpressionType.DOUBLE;
 			}
 		}
 		return result;

@@ -1,7 +1,7 @@
 package es.us.isa.CSmodel.relationships.expressions;
 
 public enum UnaryLogicOperator {
-	NOT("\u00c2\u00ac");
+	NOT("\u00ac");
 	private String operandText;
 	UnaryLogicOperator(String s)
 	{
