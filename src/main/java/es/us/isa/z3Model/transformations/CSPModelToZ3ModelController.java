@@ -81,7 +81,7 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 	public String solve() {
 		System.out.println("---Final OPT---\n" + opt);
 		// Returns the status name, for example "SATISFIABLE" or "UNSATISFIABLE".
-		String res = (opt).check().toString();
+		String res = opt.check().toString();
 		for (Expr it : this.opt.getUnsatCore()) {
 			System.out.println(it);
 		}
@@ -260,18 +260,13 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 			variables.put(v.getName(), exp);
 			if (!domain.getInfiniteDomain()) {
 				Integer[] integerDomain = domain.getValues();
-				BoolExpr aux = null;
 				// An empty list of values leaves no value for the variable.
 				BoolExpr acum = ctx.mkFalse();
 				for (int i = 0; i < integerDomain.length; i++) {
 					if (i == 0) {
-						acum = aux = ctx.mkEq(exp, ctx.mkInt(integerDomain[i]));
+						acum = ctx.mkEq(exp, ctx.mkInt(integerDomain[i]));
 					} else {
-						BoolExpr exp1 = ctx.mkEq(exp, ctx.mkInt(integerDomain[i]));
-						if (i == 1)
-							acum = ctx.mkOr(aux, exp1);
-						else
-							acum = ctx.mkOr(acum, exp1);
+						acum = ctx.mkOr(acum, ctx.mkEq(exp, ctx.mkInt(integerDomain[i])));
 					}
 				}
 				addDomain(acum);
@@ -284,9 +279,9 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 
 			variables.put(v.getName(), exp);
 			if (!domain.getInfiniteDomain()) {
-				// 11 exponent bits and 53 significand bits match a Java double, so each bound
-				// becomes exactly the real value of that double.
-				FPSort sort = ctx.mkFPSort(11, 53);
+				// The double sort matches a Java double, so each bound becomes exactly the real
+				// value of that double.
+				FPSort sort = ctx.mkFPSortDouble();
 				RealExpr lowerLimit = ctx.mkFPToReal(ctx.mkFPNumeral(domain.getLowerLimit(), sort));
 				RealExpr upperLimit = ctx.mkFPToReal(ctx.mkFPNumeral(domain.getUpperLimit(), sort));
 				addDomain(ctx.mkGe(exp, lowerLimit), ctx.mkLe(exp, upperLimit));
@@ -335,12 +330,12 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 		System.out.println(constraint.getClass().getName());
 		if (constraint instanceof RelationalConstraint) {
 			RelationalConstraint c = (RelationalConstraint) constraint;
-			res = processRelationalConstraint((RelationalConstraint) constraint);
+			res = processRelationalConstraint(c);
 			if (c.getNegated())
 				res = ctx.mkNot(res);
 		} else if (constraint instanceof BinaryLogicalConstraint) {
 			BinaryLogicalConstraint c = (BinaryLogicalConstraint) constraint;
-			res = processBinaryLogicalConstraint((BinaryLogicalConstraint) constraint);
+			res = processBinaryLogicalConstraint(c);
 			if (c.getNegated())
 				res = ctx.mkNot(res);
 		} else if (constraint instanceof NotConstraint) {
@@ -411,9 +406,9 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 		case MOD:
 			// MOD translates the operands again as integer terms, so both must be integer-sorted,
 			// as LargeIntegerDomain variables are.
-			IntExpr left_ = (IntExpr) processIExpression(expression.getLeftExpression());
-			IntExpr right_ = (IntExpr) processIExpression(expression.getRightExpression());
-			return ctx.mkMod(left_, right_);
+			IntExpr intLeft = (IntExpr) processIExpression(expression.getLeftExpression());
+			IntExpr intRight = (IntExpr) processIExpression(expression.getRightExpression());
+			return ctx.mkMod(intLeft, intRight);
 
 		}
 		return null;
@@ -429,14 +424,13 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 		Object val = expression.getValue();
 		Expr res = null;
 		if (val instanceof Number) {
-			Number value = (Number) expression.getValue();
+			Number value = (Number) val;
 			String doubleValue = String.valueOf(value.doubleValue());
 			// A Double reaches Z3 as its real value; other numbers stay integers.
 			if (value instanceof Double) {
-				FPSort sort = ctx.mkFPSort(11, 53);
+				FPSort sort = ctx.mkFPSortDouble();
 				FPNum fpNum = (FPNum) ctx.mkNumeral(doubleValue, sort);
 				res = ctx.mkFPToReal(fpNum);
-				ctx.mkFPToReal(fpNum);
 			} else {
 				res = ctx.mkInt(value.intValue());
 			}
@@ -455,7 +449,7 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 
 		} else if (val instanceof Double) {
 			Double value = (Double) val;
-			FPSort sort = ctx.mkFPSort(11, 53);
+			FPSort sort = ctx.mkFPSortDouble();
 			res = ctx.mkFPToReal(ctx.mkFPNumeral(value, sort));
 		} else {
 			throw new UnsupportedOperationException("Unknown kind of constant!");
@@ -473,7 +467,7 @@ public class CSPModelToZ3ModelController implements ModelObserver<CSPModel> {
 		RelationalOperator operator = constraint.getOperator();
 		// Equality and difference accept operands of any sort. The remaining operators need
 		// arithmetic operands.
-		if (operator.name() == "EQUAL" || operator.name() == "DIFFERENT") {
+		if (operator == RelationalOperator.EQUAL || operator == RelationalOperator.DIFFERENT) {
 
 			switch (operator) {
 			case EQUAL:
