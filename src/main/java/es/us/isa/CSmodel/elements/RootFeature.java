@@ -14,8 +14,8 @@ public class RootFeature extends GenericFeature {
      */
     public RootFeature(String featureName) {
 	super(featureName);
-	// Replaces the no-argument FeatureState set by GenericFeature with FeatureState(1).
-	this.initialState = new FeatureState(1);
+	// Replaces the no-argument FeatureState set by GenericFeature with a selected one.
+	this.initialState = new FeatureState(FeatureState.SELECTED);
 	this.currentState = this.initialState.copyState();
     }
 

@@ -22,12 +22,12 @@ public class FeatureState implements State<Integer>, Comparable<FeatureState>, C
 	 */
 	public FeatureState() {
 		this.values= new LinkedList<Integer>();
-		this.values.add(0);
-		this.values.add(1);
+		this.values.add(REMOVED);
+		this.values.add(SELECTED);
 	}
 	public FeatureState(int value) {
 		// Only 0 or 1 is accepted; 2, for example, throws.
-		if (value !=0 && value != 1)
+		if (value != REMOVED && value != SELECTED)
 			throw new IllegalArgumentException("Features can only be selected or removed");
 		this.values= new LinkedList<Integer>();
 		this.values.add(value);
@@ -42,11 +42,11 @@ public class FeatureState implements State<Integer>, Comparable<FeatureState>, C
 		// reached from here.
 		switch (this.values.size()) {
 			case 0:
-				return Integer.MIN_VALUE;
+				return CONFLICT;
 			case 1:
 				return this.values.get(0);
 			case 2:
-				return Integer.MAX_VALUE;
+				return UNDEFINED;
 			default:
 				/* If it arrives here it's dangerous and has to be reviewed all FeatureState code*/
 				throw new IllegalStateException("Review the safety of FeatureState code!");
@@ -66,7 +66,7 @@ public class FeatureState implements State<Integer>, Comparable<FeatureState>, C
 	@Override
 	public String toString() {
 		int value = getValue();
-		if(value == Integer.MIN_VALUE) return "Conflict";
+		if(value == CONFLICT) return "Conflict";
 		else if(value == REMOVED) return "Removed";
 		else if(value == SELECTED) return "Selected";
 		else if(value == UNDEFINED) return "Undefined";
@@ -79,7 +79,7 @@ public class FeatureState implements State<Integer>, Comparable<FeatureState>, C
 		int value = getValue();
 		// The copy starts with both values. remove takes an index here, so remove(1) leaves
 		// REMOVED and remove(0) leaves SELECTED.
-		if(value == Integer.MIN_VALUE) clonedState.values.clear();
+		if(value == CONFLICT) clonedState.values.clear();
 		else if(value == REMOVED) clonedState.values.remove(1);
 		else if(value == SELECTED) clonedState.values.remove(0); 
 		return clonedState;
