@@ -81,10 +81,10 @@ public class IDL4OASModel extends ModelAnalyser<IDL4OASModel> {
 	/**
 	 * Checks one input parameter
 	 * 
-	 * @param paramter
+	 * @param parameter
 	 */
-	public <T> void notifyParameter(Parameter<T> paramter) {
-		this.notifyObservers(new AddedParameterEvent(paramter));
+	public <T> void notifyParameter(Parameter<T> parameter) {
+		this.notifyObservers(new AddedParameterEvent(parameter));
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class IDL4OASModel extends ModelAnalyser<IDL4OASModel> {
 		} else if (dependency instanceof AllOrNoneDependency) {
 			this.notifyElementsAllOrNone((AllOrNoneDependency) dependency);
 		} else if (dependency instanceof ZeroOrOneDependency) {
-			this.notifyElementsZeroOrNone((ZeroOrOneDependency) dependency);
+			this.notifyElementsZeroOrOne((ZeroOrOneDependency) dependency);
 		} else if (dependency instanceof PresenceParameter) {
 			this.notifyPresenceParameter((PresenceParameter) dependency);
 		}
@@ -160,7 +160,7 @@ public class IDL4OASModel extends ModelAnalyser<IDL4OASModel> {
 	 * 
 	 * @param dependency
 	 */
-	private void notifyElementsZeroOrNone(ZeroOrOneDependency dependency) {
+	private void notifyElementsZeroOrOne(ZeroOrOneDependency dependency) {
 		NAryFunction<Boolean>[] terms = dependency.getTerms();
 		this.notifyDependencies(terms);
 	}
