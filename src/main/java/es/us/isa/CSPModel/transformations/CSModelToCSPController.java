@@ -302,10 +302,7 @@ public class CSModelToCSPController implements ModelObserver<ConfigurableService
 	}
 
 	private es.us.isa.CSPModel.Constraint addLogicConstraint(LogicConstraint modelConstraint) {
-		es.us.isa.CSPModel.Constraint cspConstraint = null;
-		
-		cspConstraint = processConstraintExpression(modelConstraint);
-		return cspConstraint;
+		return processConstraintExpression(modelConstraint);
 	}
 
 	/**
@@ -497,16 +494,16 @@ public class CSModelToCSPController implements ModelObserver<ConfigurableService
 		Variable fromVar = variablesMap.get(featuresIt.next());
 		Variable toVar = variablesMap.get(featuresIt.next());
 		
-		es.us.isa.CSPModel.Constraint requires = null;
+		es.us.isa.CSPModel.Constraint excludes = null;
 		if(fromVar != null && toVar != null){
-			requires = selectedImplies(fromVar, toVar, 0);
-			model.addConstraint(requires);
+			excludes = selectedImplies(fromVar, toVar, 0);
+			model.addConstraint(excludes);
 		}
 		else{
 			throw new UnexistingVariableException("There is no variable for features in " + relationship);
 		}
 		
-		return requires;
+		return excludes;
 	}
 
 	private es.us.isa.CSPModel.Constraint addSetRelationship(SetRelationship relationship) throws UnexistingVariableException {

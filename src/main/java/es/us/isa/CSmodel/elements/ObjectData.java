@@ -21,11 +21,11 @@ public class ObjectData<T> extends FeatureLinkedElement<ObjectState<T>> {
 	}
 
 	public void assignObject(T object) {
-		((ObjectState<T>)this.currentState).setObject(object);
+		this.currentState.setObject(object);
 	}
 
 	public T getObject() {
-		return ((ObjectState<T>)this.currentState).getObject();
+		return this.currentState.getObject();
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class ObjectData<T> extends FeatureLinkedElement<ObjectState<T>> {
 
 	@Override
 	public void resetState() {
-		this.currentState = ((ObjectState<T>)this.initialState).copyState();
+		this.currentState = this.initialState.copyState();
 	}
 
 }

@@ -19,7 +19,7 @@ public class Property extends FeatureLinkedElement<EnumState> {
 		// The values are copied into a new map taken from currentState, so the instance keeps the
 		// current values without sharing the map.
 		Map<String, Integer> instanceValidStates = new HashMap<String, Integer>();
-		instanceValidStates.putAll(((EnumState)this.currentState).getEnumValues());
+		instanceValidStates.putAll(this.currentState.getEnumValues());
 		return new Property(this.elementName + "_" + instanceName, new EnumState(
 				instanceValidStates), parent);
 	}
