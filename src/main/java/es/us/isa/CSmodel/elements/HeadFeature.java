@@ -13,7 +13,7 @@ public class HeadFeature extends GenericFeature {
 	protected Cardinality card;
 
 	/**
-	 * Filled only by instance(). Nothing shown removes entries.
+	 * Filled only by instance(). Nothing removes entries.
 	 */
 	Collection<InstanceFeature> instances;
 

@@ -38,7 +38,7 @@ public class FeatureState implements State<Integer>, Comparable<FeatureState>, C
 	 * @return MIN_VALUE: CONFLICT; 1: SELECTED; MAX_VALUE: UNDEFINED; 0: REMOVED
 	 */
 	public int getValue(){
-		// The shown code never puts more than two values in the list, so the default branch is not
+		// This class never puts more than two values in the list, so the default branch is not
 		// reached from here.
 		switch (this.values.size()) {
 			case 0:
